@@ -78,7 +78,7 @@ public class InnerCompiler {
         
         // Sources are read with the platform default charset, which is the value of ENCODING.
         JavaFileManager javaFileNanager = fCompiler.getStandardFileManager(fDiagnostics, null, Charset.forName(InnerCompilerUtils.ENCODING));
-        fJavaFileManager = new InnerFileManager(javaFileNanager,fClassLoader,aLoader.getClassPath());
+        fJavaFileManager = new InnerFileManager(javaFileNanager,fClassLoader,aLoader == null ? null : aLoader.getClassPath());
 
     }
 
@@ -118,6 +118,8 @@ public class InnerCompiler {
             throw new InnerCompilerException("Compilation failed.", aClasses.keySet(), fDiagnostics);
         } 
         try {
+            if (fClassLoader.needRenewClassLoader())
+                fClassLoader.reNewLoader();
             Map<String,Class<?>> compiled = new HashMap<String, Class<?>>();
             // Every key is loaded before anything is saved, so a load failure writes no class
             // files.
@@ -127,8 +129,6 @@ public class InnerCompiler {
                 compiled.put(qualifiedClassName, clazz);
             }
             fClassLoader.saveClasses();
-            if (fClassLoader.needRenewClassLoader())
-                fClassLoader.reNewLoader();
             return compiled;
         } catch(ClassNotFoundException ex) {
             throw new InnerCompilerException(aClasses.keySet(), ex,fDiagnostics);

@@ -35,12 +35,12 @@ public class PrivateClassLoader extends ClassLoader {
      * 然后采用自己的类路径去加载
      */
     @Override
-    public Class<?> loadClass(String name) throws ClassNotFoundException {
+    protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
         // Lookup is parent-first, so a class the parent can see is never defined from this
         // loader's classpath, even if a copy exists there.
         Class<?> clazz = null;
         try {
-            clazz = super.loadClass( name );
+            clazz = super.loadClass( name, resolve );
         } catch( ClassNotFoundException e ) {
             // Only the first classpath entry is searched. Missing or empty bytes become a
             // ClassNotFoundException with no message.

@@ -20,8 +20,8 @@ public interface GenerateService {
      * Returns a list, so one mapping can yield several source units. It needs both the standard
      * and the third service config, plus the metadata for each side.
      */
-    List<DataMagicSourceCode> generateStandardServiceImpl(ServiceMapping mapping, ServiceConfig standard, Metadata rentedexMetadata,
-                                                          Metadata thirdMetadata, ServiceConfig thirdServiceConfig) throws GenerationException;
+    List<DataMagicSourceCode> generateStandardServiceImpl(ServiceMapping mapping, ServiceConfig thirdConfig, Metadata rentedexMetadata,
+                                                          Metadata thirdMetadata, ServiceConfig standardConfig) throws GenerationException;
 
     /**
      * Returns a map of source units rather than a single unit.

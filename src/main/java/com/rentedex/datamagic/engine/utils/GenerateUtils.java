@@ -232,7 +232,7 @@ public class GenerateUtils {
 	    	 if(at==null){
 	    		 MetadataConfig returnO=mapper.get(argsType);
 	    		 if(returnO!=null)
-	    			 at=getAttributeType(returnO.getObjName(),returnO.getObjPath());
+	    			 at=getAttributeType(returnO.getObjName(),entityPackage);
 	    	 }
 	    	 if(at==null) throw MagicExcpetionManager.getGenerateExcepion(mc.getMethodName()+" type is not define");
 	    	 if(GlobalConfigurationManager.isBaseType(at) ){
@@ -240,7 +240,7 @@ public class GenerateUtils {
 	    		 continue;
 	    	 }
 	    	 String liMitConfigs=tempA.getLimitConfig();
-	    	 if(at.getEnumType().equals(AttributeType.Type.Map)){ 
+	    	 if(AttributeType.Type.Map.equals(at.getEnumType())){ 
 	    		 //组合成Map 类型
 	    		  MapAttrConfig mac=JSONUtils.parseJSonStr_Class(liMitConfigs, MapAttrConfig.class);
 	    		  AttributeType kat=GlobalConfigurationManager.getStringType();
@@ -256,11 +256,11 @@ public class GenerateUtils {
 	    		  argsList.add(at.getDefineType()+"<"+kat.getDefineType()+","+vat.getDefineType()+"> "+argsName);
 	    		 continue;
 	    	 }
-	    	 if(at.getEnumType().equals(AttributeType.Type.Object)){
+	    	 if(AttributeType.Type.Object.equals(at.getEnumType())){
 	    		 argsList.add(at.getDefineType()+"  "+argsName);
 	    		 continue;
 	    	 }
-	    	 if(at.getEnumType().equals(AttributeType.Type.ListArray)){
+	    	 if(AttributeType.Type.ListArray.equals(at.getEnumType())){
 	    		 //组合成List 类型
 	    		  ListAttrConfig listac=JSONUtils.parseJSonStr_Class(liMitConfigs, ListAttrConfig.class);
 	    		  // The element type falls back to the mapper entry's simple object name, without
@@ -279,7 +279,7 @@ public class GenerateUtils {
 	    		  argsList.add(at.getDefineType()+"<"+entityAt.getDefineType()+"> "+argsName);
 	    		  continue;
 	    	 }
-	    	 if(at.getEnumType().equals(AttributeType.Type.Customization)){
+	    	 if(AttributeType.Type.Customization.equals(at.getEnumType())){
 	    		  // The emitted type comes verbatim from the limit config, not from at.
 	    		  ObjectAttrConfig ac=JSONUtils.parseJSonStr_Class(liMitConfigs, ObjectAttrConfig.class);
 	    		  argsList.add(ac.getType()+" "+argsName);

@@ -934,8 +934,19 @@ public class RequestConvertService {
 		return result;
 	}
 	
+	/**
+	 * Like convert4Long for its own type: only a conversion to the same type produces code, as a
+	 * plain assignment; anything else gives "".
+	 */
+	private static String convert4SameType(AttributeType.Type type, String returnName, String convertType, String convertName) {
+		if (type.getName().equals(convertType)) {
+			return GlobalConfigurationManager.getAttributeType(convertType).getDefineType() + " " + returnName + " = " + convertName;
+		}
+		return "";
+	}
+
 	public static String convert4ByteArray(String returnName, String convertType, String convertName) {
-		return null;
+		return convert4SameType(AttributeType.Type.ByteArray, returnName, convertType, convertName);
 	}
 	
 	/**
@@ -982,10 +993,10 @@ public class RequestConvertService {
 	}
 	
 	public static String convert4Double(String returnName, String convertType, String convertName) {
-		return "";
+		return convert4SameType(AttributeType.Type.Double, returnName, convertType, convertName);
 	}
 	public static String convert4Date(String returnName, String convertType, String convertName) {
-		return "";
+		return convert4SameType(AttributeType.Type.DateTime, returnName, convertType, convertName);
 	}
 	
 	/**

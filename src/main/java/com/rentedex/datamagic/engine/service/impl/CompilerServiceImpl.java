@@ -29,7 +29,7 @@ public class CompilerServiceImpl implements CompilerService {
      * Both -source and -target get this level, so generated source must use only language features
      * that level accepts.
      */
-    private String TARGET_VERSION = "1.6";
+    private String TARGET_VERSION = "1.8";
 
     private InnerCompiler compiler;
 
@@ -111,6 +111,11 @@ public class CompilerServiceImpl implements CompilerService {
 
     @Override
     public Class<?> loadClass(String classId) {
+        try {
+            return compiler.loadClass(classId);
+        } catch (ClassNotFoundException e) {
+            logRecord.error(e);
+        }
         return null;
     }
 

@@ -430,16 +430,18 @@ public class GenerateServiceImplByTemplate implements GenerateService {
         // variable is declared before the call uses it.
         Set<String> stack = new LinkedHashSet<String>();
 
-        // Maps each third argument name to the variable passed in the call. It is a LinkedHashMap
-        // because its insertion order becomes the argument order at the call site.
+        // Maps each third argument name to the variable passed in the call.
         Map<String,String> argsRepeatMapper = new LinkedHashMap<String,String>();
 
         convertRequestArgs(methodMapping,m,rentedexMetadataMapper,thirdMetadataMapper,thirdArgsConfigs,standardMc.getArgsConfig(),convertMethodMapper,stack,imports,argsRepeatMapper);
-        // The third-party call receives the default arguments first, then one variable per args
-        // mapping entry, in argsMapping order and not in the third method's declared order. An
-        // entry skipped in convertRequestArgs has no variable, so that argument is left out of the
-        // call.
-        implArgs.addAll(argsRepeatMapper.values());
+        // The third-party call receives the default arguments first, then one variable per mapped
+        // argument, in the third method's declared order. An entry skipped in convertRequestArgs
+        // has no variable, so that argument is left out of the call.
+        for(ServiceArgumentConfig thirdAc : thirdArgsConfigs){
+            if(argsRepeatMapper.containsKey(thirdAc.getArgsName())){
+                implArgs.add(argsRepeatMapper.get(thirdAc.getArgsName()));
+            }
+        }
 
         for(String acc : stack){
             contentS.add(acc);
@@ -483,7 +485,7 @@ public class GenerateServiceImplByTemplate implements GenerateService {
                 }
             }
         }else{
-                thirdInvokeType = thirdRc.getType();
+                thirdInvokeType = GlobalConfigurationManager.isBaseType(thirdRc.getType()) ? GlobalConfigurationManager.getAttributeType(thirdRc.getType()).getDefineType() : thirdRc.getType();
         }
 
         returnContent.append(thirdInvokeType)
@@ -538,6 +540,9 @@ public class GenerateServiceImplByTemplate implements GenerateService {
             }
 
             contentS.add(standardReturnDefine + " " + resultName + "= new " + standardReturnEntity + "()");
+        }else if(GlobalConfigurationManager.isBaseType(standardAt) && standardRc.getType().equals(thirdRc.getType())){
+            // The same base type on both sides: the third call's result is returned as it is.
+            contentS.add(standardAt.getDefineType() + " " + resultName + "= " + implReusltName);
         }else if(!AttributeType.Type.Map.getName().equals(standardRc.getType())){
             contentS.add(standardRc.getType() + " " + resultName + "= new " + standardRc.getType() + "()");
         }
@@ -1444,7 +1449,7 @@ public class GenerateServiceImplByTemplate implements GenerateService {
                 mmcIdentifers.add(mmc.getMethodName());
                 String argsMappingIdentifiers =  generateArgsMappingIdentifier(mmc.getArgsMapping());
                 mmcIdentifers.add(argsMappingIdentifiers);
-                String returnIdentifier = generateReturnMappingIdentifier(mmc.getArgsMapping());
+                String returnIdentifier = generateReturnMappingIdentifier(mmc.getReturnMapping() == null ? null : mmc.getReturnMapping().getMapping());
                 mmcIdentifers.add(returnIdentifier);
             }
             result.append(StringUtils.join(mmcIdentifers,string_append_separator));
@@ -2116,8 +2121,17 @@ public class GenerateServiceImplByTemplate implements GenerateService {
                                 }
                             }
                         }
-                    } else if (thirdAt.getEnumType().equals(AttributeType.Type.Map)
-                            || thirdAt.getEnumType().equals(AttributeType.Type.Customization)){
+                    } else if (thirdAt.getEnumType().equals(AttributeType.Type.Customization)){
+                        // The sub-attributes of the argument mapping are copied by the converter
+                        // that setRequestConvertMethod writes under the name it derives from the key.
+                        ObjectAttrConfig standardObj = JSONUtils.parseJSonStr_Class(rentedexConfig.getLimitConfig(), ObjectAttrConfig.class);
+                        ObjectAttrConfig thirdObj = JSONUtils.parseJSonStr_Class(thirdConfig.getLimitConfig(), ObjectAttrConfig.class);
+                        if (standardObj != null && thirdObj != null) {
+                            thirdArgsType = thirdObj.getType();
+                            methodName1 = GenerateUtils.getArgsConvertMethodName(rConvert.getConvertKey());
+                            setRequestConvertMethod(convertMethodMapper, rConvert.getConvertKey(), thirdObj.getType(), standardObj.getType(), rentedexConfig.getArgsName(), ancs.get(x),
+                                    rentedexMetadataMapper.get(standardObj.getName()), rentedexMetadataMapper, thirdMetadataMapper.get(thirdObj.getName()), thirdMetadataMapper, imports);
+                        }
                     }
                     stack.add(thirdArgsType + " " +thirdName +" = " + methodName1 + "(" +  rentedexConfig.getArgsName() +")");
                     break;

@@ -1,0 +1,9 @@
+package com.rentedex.datamagic.engine.domain.base;
+
+/**
+ * 引擎异常的基类
+ *
+ */
+public class DataMagicException extends Exception{
+
+}
