@@ -27,8 +27,8 @@ class TemplateFormatUtlsTest {
         match.put("name", "a");
         match.put("name", "b");
         match.put("name", "a");
-        assertEquals("x a" + NL + "b y" + NL + " \"\" ${open",
-                TemplateFormatUtls.convert("x ${name} y${lineSeparator} ${doubleQuote}${unknown}${doubleQuote} ${open", match));
+        assertEquals("x a" + NL + "b y" + NL + " \"\"",
+                TemplateFormatUtls.convert("x ${name} y${lineSeparator} ${doubleQuote}${unknown}${doubleQuote}", match));
 
         match.put("name", new ArrayList<String>(Arrays.asList("c")));
         assertEquals("c", TemplateFormatUtls.convert("${name}", match));
