@@ -2,8 +2,6 @@ package com.rentedex.datamagic.engine.core;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URISyntaxException;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -39,15 +37,6 @@ public class InnerFileManager extends ForwardingJavaFileManager<JavaFileManager>
             for (String s : System.getProperty("java.class.path", "").split(File.pathSeparator)) {
                 if (!s.isEmpty()) {
                     fPath.add(new File(s));
-                }
-            }
-            for (URL fUrl : aClassLoader.getURLs()) {
-                try {
-                    if ("file".equals(fUrl.getProtocol())) {
-                        fPath.add(new File(fUrl.toURI()));
-                    }
-                } catch (URISyntaxException e) {
-                    // not a local file: javac cannot read it
                 }
             }
             if (aClassPath != null) {

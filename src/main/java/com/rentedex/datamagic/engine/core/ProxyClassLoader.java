@@ -2,7 +2,6 @@ package com.rentedex.datamagic.engine.core;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URL;
 import java.util.Collection;
 
 /**
@@ -51,9 +50,5 @@ public class ProxyClassLoader extends ClassLoader {
 
     Collection<InnerFileObject> files() {
         return fLoader.files();
-    }
-
-    URL[] getURLs() {
-        return fLoader.getURLs();
     }
 }

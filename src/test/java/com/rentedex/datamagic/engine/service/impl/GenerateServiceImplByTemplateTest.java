@@ -27,7 +27,6 @@ import com.rentedex.datamagic.engine.loader.PrivateClassLoader;
 import com.rentedex.datamagic.engine.utils.GenerateUtils;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
