@@ -13,11 +13,11 @@ public class MagicExcpetionManager {
 
     public static GenerationException getGenerateExcepion(String message)
     {
-        return new GenerationException();
+        return new GenerationException(message);
     }
     
     public static CompilerException getCompilerException(String key)
     {
-        return new CompilerException();
+        return new CompilerException(key);
     }
 }

@@ -11,6 +11,8 @@ import com.rentedex.datamagic.engine.domain.SetupConfig;
 import com.rentedex.datamagic.engine.domain.base.attr.ObjectAttrConfig;
 import com.rentedex.datamagic.engine.domain.config.ArgsConfigGuide;
 import com.rentedex.datamagic.engine.domain.config.EntryAnnotation;
+import com.rentedex.datamagic.engine.domain.config.EnumAnnotation;
+import com.rentedex.datamagic.engine.domain.metadata.ObjAttributeDef;
 import com.rentedex.datamagic.engine.loader.GlobalConfigurationManager;
 import com.rentedex.datamagic.engine.log.LogRecordFactory;
 import com.rentedex.datamagic.engine.utils.JSONUtils;
@@ -22,6 +24,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -79,6 +82,18 @@ class EngineSupportTest {
         assertEquals(1, entry.getConfigList().get(0).getRequired());
         assertSame(entry, guide.getGuide());
         assertNull(new ArgsConfigGuide().getGuide());
+
+        // a guide saved as an enum is rebuilt as one from its JSON string
+        ArgsConfigGuide saved = new ArgsConfigGuide();
+        saved.setGuideType("enum");
+        saved.setGuideStr("{\"type\":\"enum\",\"enumIds\":[\"e1\"],\"style\":\"radio\"}");
+        EnumAnnotation enumGuide = (EnumAnnotation) saved.getGuide();
+        assertEquals("enum", enumGuide.getType());
+        assertEquals("e1", enumGuide.getEnumIds()[0]);
+
+        ObjAttributeDef plain = new ObjAttributeDef();
+        plain.setLimitConfigObj(new HashMap<String, Object>());
+        assertNull(plain.getEntityType());
     }
 
     @Test

@@ -187,11 +187,11 @@ public class AttributeType {
 				setDefineType(Object.class.getName());
 				setEntityType(Object.class.getName());
 				setName(Type.Object.getName());
-				setDes("字典类型的描述");
+				setDes("对象类型的描述");
 				break;
 			case Customization :
 				setName(Type.Customization.getName());
-				setDes("字典类型的描述");
+				setDes("自定义对象类型的描述");
 				break;
 			
 		}

@@ -60,8 +60,12 @@ public class PrivateClassLoader extends ClassLoader {
     }
 
     private Class<?> loadClass( String className, byte[] classData ) {
-        // A name can be defined only once per loader; defining the same name a second time throws
-        // LinkageError.
+        // A name can be defined only once per loader, so a class this loader already holds is
+        // given back as it is. Without bytes there is nothing to define and null is returned.
+        Class<?> loaded = findLoadedClass( className );
+        if( loaded != null || classData == null ) {
+            return loaded;
+        }
         return super.defineClass( className, classData, 0, classData.length );
     }
 

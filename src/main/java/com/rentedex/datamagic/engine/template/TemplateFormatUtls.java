@@ -56,8 +56,7 @@ public class TemplateFormatUtls {
         // Loaded once when the class loads. On failure the properties stay empty, and every
         // template lookup then yields null.
         String aResourceName = "template/common/commonTemplate.properties";
-        try {
-            InputStream is = TemplateFormatUtls.class.getClassLoader().getResourceAsStream(aResourceName);
+        try (InputStream is = TemplateFormatUtls.class.getClassLoader().getResourceAsStream(aResourceName)) {
             properties.load(is);
         } catch(Exception e) {
             logRecord.error(e);
@@ -312,7 +311,7 @@ public class TemplateFormatUtls {
     }
 
     public static String convertPojo(DataMagicMatchValue match) {
-        String template = properties.getProperty("POJOGetterMethodTemplate");
+        String template = properties.getProperty("POJOTemplate");
         return convert(template, match);
     }
 

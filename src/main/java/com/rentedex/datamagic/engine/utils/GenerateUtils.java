@@ -252,7 +252,10 @@ public class GenerateUtils {
 	    		    String valueType=mac.getVelueType();
 	    		    if(StringUtils.isNotBlank(valueType))
 	    		      vat=GlobalConfigurationManager.getAttributeType(valueType);
+	    		    if(kat==null&&mapper.get(ktype)!=null) kat=getAttributeType(mapper.get(ktype).getObjName(),entityPackage);
+	    		    if(vat==null&&mapper.get(valueType)!=null) vat=getAttributeType(mapper.get(valueType).getObjName(),entityPackage);
 	    		  }
+	    		  if(kat==null||vat==null) throw MagicExcpetionManager.getGenerateExcepion(mc.getMethodName()+" type is not define");
 	    		  argsList.add(at.getDefineType()+"<"+kat.getDefineType()+","+vat.getDefineType()+"> "+argsName);
 	    		 continue;
 	    	 }
@@ -263,6 +266,7 @@ public class GenerateUtils {
 	    	 if(AttributeType.Type.ListArray.equals(at.getEnumType())){
 	    		 //组合成List 类型
 	    		  ListAttrConfig listac=JSONUtils.parseJSonStr_Class(liMitConfigs, ListAttrConfig.class);
+	    		  if(listac==null) listac=new ListAttrConfig();
 	    		  // The element type falls back to the mapper entry's simple object name, without
 	    		  // its package, and to the object type when neither lookup finds it.
 	    		  AttributeType entityAt=GlobalConfigurationManager.getAttributeType(listac.getEntityType());

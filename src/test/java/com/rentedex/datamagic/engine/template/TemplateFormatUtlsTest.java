@@ -51,6 +51,13 @@ class TemplateFormatUtlsTest {
         match.put(DataMagicMatchValue.globalTemplateKey_methodArgs, "Person p");
         match.put(DataMagicMatchValue.globalTemplateKey_methodContent, "return 1;");
         assertEquals("private Integer Age(Person p){" + NL + "return 1;" + NL + "}", TemplateFormatUtls.convertMethod(match));
+
+        DataMagicMatchValue pojo = new DataMagicMatchValue();
+        pojo.put(DataMagicMatchValue.globalTemplateKey_packageName, "a.vo");
+        pojo.put(DataMagicMatchValue.globalTemplateKey_className, "Person");
+        pojo.put(DataMagicMatchValue.globalTemplateKey_gloalField, "private Integer age;");
+        String object = TemplateFormatUtls.convertPojo(pojo);
+        assertTrue(object.startsWith("package a.vo;") && object.contains("public class Person{" + NL + "private Integer age;"), object);
     }
 
     @Test

@@ -54,14 +54,19 @@ class GenerateUtilsTest {
                 arg("codes", "List", "{\"entityType\":\"Integer\"}"),
                 arg("other", "List", "{\"entityType\":\"Unknown\"}"),
                 arg("friend", "Customization", object("Friend")),
-                arg("person", "Person", null)), new HashSet<String>(), mapper, "p.vo");
+                arg("person", "Person", null),
+                arg("raw", "List", null),
+                arg("byId", "Map", "{\"keyType\":\"Long\",\"velueType\":\"Person\"}")), new HashSet<String>(), mapper, "p.vo");
         assertEquals(Arrays.asList("DataMagicContext context", "java.lang.String text",
                 "java.util.Map<java.lang.Long,java.lang.Double> scores", "java.lang.Object anything",
                 "java.util.List<Person> people", "java.util.List<java.lang.Integer> codes", "java.util.List<java.lang.Object> other",
-                "Friend friend", "p.vo.Person person"), args);
+                "Friend friend", "p.vo.Person person", "java.util.List<java.lang.Object> raw",
+                "java.util.Map<java.lang.Long,p.vo.Person> byId"), args);
 
         assertTrue(GenerateUtils.getArgs(method("m", "String", null), new HashSet<String>(), mapper, "p.vo").isEmpty());
         assertThrows(GenerationException.class, () -> GenerateUtils.getArgs(method("m", "String", null, arg("x", "Nothing", null)),
                 new HashSet<String>(), mapper, "p.vo"));
+        assertThrows(GenerationException.class, () -> GenerateUtils.getArgs(method("m", "String", null,
+                arg("x", "Map", "{\"velueType\":\"Nothing\"}")), new HashSet<String>(), mapper, "p.vo"));
     }
 }

@@ -6,4 +6,10 @@ package com.rentedex.datamagic.engine.domain.base;
  */
 public class CompilerException extends DataMagicException{
 
+    public CompilerException() {
+    }
+
+    public CompilerException(String message) {
+        super(message);
+    }
 }

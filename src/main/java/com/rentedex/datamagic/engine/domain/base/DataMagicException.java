@@ -6,4 +6,10 @@ package com.rentedex.datamagic.engine.domain.base;
  */
 public class DataMagicException extends Exception{
 
+    public DataMagicException() {
+    }
+
+    public DataMagicException(String message) {
+        super(message);
+    }
 }

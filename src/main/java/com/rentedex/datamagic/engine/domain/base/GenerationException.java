@@ -6,4 +6,10 @@ package com.rentedex.datamagic.engine.domain.base;
  */
 public class GenerationException extends  DataMagicException{
 
+    public GenerationException() {
+    }
+
+    public GenerationException(String message) {
+        super(message);
+    }
 }

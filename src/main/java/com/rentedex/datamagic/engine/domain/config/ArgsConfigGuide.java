@@ -27,13 +27,13 @@ public class ArgsConfigGuide {
 		this.guideType = guideType;
 	}
 	/**
-	 * Parses guideStr only when no guide is held, then caches the result, so later changes to
-	 * guideStr are not reflected.
+	 * Parses guideStr only when no guide is held, as the kind guideType names, then caches the
+	 * result, so later changes to guideStr are not reflected.
 	 */
 	public ConfigAnnotation getGuide() {
 		
 		if(guide == null && Strings.isNotBlank(guideStr)){
-			guide = JSONUtils.parseJSonStr_Class(guideStr, EntryAnnotation.class);
+			guide = "enum".equals(guideType) ? JSONUtils.parseJSonStr_Class(guideStr, EnumAnnotation.class) : JSONUtils.parseJSonStr_Class(guideStr, EntryAnnotation.class);
 		}
 		return guide;
 	}

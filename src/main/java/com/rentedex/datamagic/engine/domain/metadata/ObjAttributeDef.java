@@ -134,8 +134,8 @@ public class ObjAttributeDef {
         //对象类型
         if (limitConfigObj != null) {
             // Reads the entityType key from the parsed map only. Returns null when no map was set,
-            // even if limitConfig holds JSON.
-            return limitConfigObj.get("entityType").toString();
+            // even if limitConfig holds JSON, or when the map has no entityType.
+            return limitConfigObj.get("entityType") == null ? null : limitConfigObj.get("entityType").toString();
         }
         return null;
     }

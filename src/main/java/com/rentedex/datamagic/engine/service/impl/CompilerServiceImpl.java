@@ -103,7 +103,7 @@ public class CompilerServiceImpl implements CompilerService {
             return compiler.compile(aClasses);
         } catch (InnerCompilerException e) {
             logRecord.error(e);
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             logRecord.error(e);
         }
         return null;
@@ -113,7 +113,7 @@ public class CompilerServiceImpl implements CompilerService {
     public Class<?> loadClass(String classId) {
         try {
             return compiler.loadClass(classId);
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | RuntimeException e) {
             logRecord.error(e);
         }
         return null;

@@ -435,11 +435,13 @@ public class GenerateServiceImplByTemplate implements GenerateService {
 
         convertRequestArgs(methodMapping,m,rentedexMetadataMapper,thirdMetadataMapper,thirdArgsConfigs,standardMc.getArgsConfig(),convertMethodMapper,stack,imports,argsRepeatMapper);
         // The third-party call receives the default arguments first, then one variable per mapped
-        // argument, in the third method's declared order. An entry skipped in convertRequestArgs
-        // has no variable, so that argument is left out of the call.
+        // argument, in the third method's declared order. An argument that is not mapped, or that
+        // convertRequestArgs skipped, has no variable and is passed as null.
         for(ServiceArgumentConfig thirdAc : thirdArgsConfigs){
             if(argsRepeatMapper.containsKey(thirdAc.getArgsName())){
                 implArgs.add(argsRepeatMapper.get(thirdAc.getArgsName()));
+            }else{
+                implArgs.add("null");
             }
         }
 
@@ -485,7 +487,7 @@ public class GenerateServiceImplByTemplate implements GenerateService {
                 }
             }
         }else{
-                thirdInvokeType = GlobalConfigurationManager.isBaseType(thirdRc.getType()) ? GlobalConfigurationManager.getAttributeType(thirdRc.getType()).getDefineType() : thirdRc.getType();
+                thirdInvokeType = GlobalConfigurationManager.getAttributeType(thirdRc.getType()) != null ? GlobalConfigurationManager.getAttributeType(thirdRc.getType()).getDefineType() : thirdRc.getType();
         }
 
         returnContent.append(thirdInvokeType)
@@ -540,11 +542,16 @@ public class GenerateServiceImplByTemplate implements GenerateService {
             }
 
             contentS.add(standardReturnDefine + " " + resultName + "= new " + standardReturnEntity + "()");
-        }else if(GlobalConfigurationManager.isBaseType(standardAt) && standardRc.getType().equals(thirdRc.getType())){
-            // The same base type on both sides: the third call's result is returned as it is.
+        }else if((GlobalConfigurationManager.isBaseType(standardAt) || AttributeType.Type.Map.equals(standardAt.getEnumType())) && standardRc.getType().equals(thirdRc.getType())){
+            // The same base or map type on both sides: the third call's result is returned as it is.
             contentS.add(standardAt.getDefineType() + " " + resultName + "= " + implReusltName);
+        }else if(GlobalConfigurationManager.isBaseType(standardAt) && GlobalConfigurationManager.isBaseType(thirdRc.getType())){
+            // Other base types: the third call's result is converted to the standard type.
+            contentS.add(RequestConvertService.convert4Object(resultName, standardRc.getType(), implReusltName));
         }else if(!AttributeType.Type.Map.getName().equals(standardRc.getType())){
             contentS.add(standardRc.getType() + " " + resultName + "= new " + standardRc.getType() + "()");
+        }else{
+            contentS.add(standardAt.getDefineType() + " " + resultName + "= new " + standardAt.getEntityType() + "()");
         }
 
         //响应处理:根据第三方返回的objectType和参数赋值
@@ -970,7 +977,7 @@ public class GenerateServiceImplByTemplate implements GenerateService {
                 packageN = GenerateUtils.generateEntityPackage(standardMC.getBusinessId(), standardMC.getVersion());
                 standardAt = GenerateUtils.getAttributeType(standardOAd.getEntityType(),packageN);
 
-                getAssign2ObjMethod(imports,getObjSetter, thirdAt, standardAt, sub, thirdargAttrd, standardargAttrd,argaStandard,argsName,standardOAd);
+                getAssign2ObjMethod(imports,getObjSetter, thirdAt, standardAt, sub, thirdargAttrd, standardargAttrd,argaStandard,argsName,t);
             }
 
         }
@@ -1022,7 +1029,7 @@ public class GenerateServiceImplByTemplate implements GenerateService {
             List<ArgumentMappingConfig> subAttrs =  tempM.getSubAttrMapping();
 
             ObjAttributeDef thirdOaD = thirdargAttrd.get(tA);
-            ObjAttributeDef standardOdD = thirdargAttrd.get(tA);
+            ObjAttributeDef standardOdD = standardAttrd.get(sA);
 
             if(subAttrs != null && !subAttrs.isEmpty()){
 
@@ -1032,8 +1039,10 @@ public class GenerateServiceImplByTemplate implements GenerateService {
                 ObjAttributeDef subAttrDef = thirdargAttrd.get(thirdSubAd);
                 ObjAttributeDef standardSubAttrd = standardAttrd.get(standardSubAd);
 
-                thirdAt = GlobalConfigurationManager.getAttributeType(subAttrDef.getName());
-                standardAt = GlobalConfigurationManager.getAttributeType(standardSubAttrd.getName());
+                // Like the caller, the nested types are the attributes' entity types, in the
+                // packages of the enclosing types.
+                thirdAt = GenerateUtils.getAttributeType(subAttrDef.getEntityType(),StringUtils.substringBeforeLast(thirdAt.getEntityType(),"."));
+                standardAt = GenerateUtils.getAttributeType(standardSubAttrd.getEntityType(),StringUtils.substringBeforeLast(standardAt.getEntityType(),"."));
                 // Nested methods are added to getObjSetter before this one, because this method is
                 // added only after its loop ends.
                 getAssign2ObjMethod(imports,getObjSetter, thirdAt, standardAt, tempM, thirdargAttrd, standardAttrd,tA,sA,thirdOaD);
@@ -1643,7 +1652,6 @@ public class GenerateServiceImplByTemplate implements GenerateService {
         // position.
         for(ArgumentMappingConfig am : mmc.getArgsMapping()){
             Map<String,List<ArgumentMappingConfig>> ancs = new LinkedHashMap<String,List<ArgumentMappingConfig>>();
-            // The entry's sub mappings must not be null.
             getArgsRequestSubMapping(ancs,am.getStandardArgsName(),am.getArgumentName(),am.getSubAttrMapping());
             result.add(ancs);
         }
@@ -1653,8 +1661,10 @@ public class GenerateServiceImplByTemplate implements GenerateService {
     private void getArgsRequestSubMapping(Map<String,List<ArgumentMappingConfig>> ancs , String standardName , String thirdArgsName , List<ArgumentMappingConfig> subMapping){
         //生成首次映射
         ancs.put(standardName + "_" + thirdArgsName,subMapping);
-        // subMapping must not be null because it is iterated directly. An entry with an empty list
-        // still gets its key but produces no nested keys.
+        // An entry with a null or empty list still gets its key but produces no nested keys.
+        if(subMapping == null){
+            return;
+        }
         for(ArgumentMappingConfig s : subMapping){
             List<ArgumentMappingConfig> sub = s.getSubAttrMapping();
             if(sub != null && !sub.isEmpty()){
@@ -1939,7 +1949,7 @@ public class GenerateServiceImplByTemplate implements GenerateService {
             AttributeType stAt = GlobalConfigurationManager.getAttributeType(rentedexConfig.getType());
             AttributeType thirdAt = GlobalConfigurationManager.getAttributeType(thirdConfig.getType());
             // Only arguments whose two types are both in the type registry are converted; the
-            // others produce no statement and no call argument.
+            // others produce no statement and are passed to the call as null.
             if(stAt == null || thirdAt == null){//不存在的对象
                 continue;
             }
@@ -1960,6 +1970,7 @@ public class GenerateServiceImplByTemplate implements GenerateService {
             String convertType = "";
             String convertName = rentedexConfig.getArgsName();
             String convert = "";
+            int declared = stack.size();
 
             // The switch follows the standard argument's type. convertType is the third type's
             // name, to which the value is converted.
@@ -2133,10 +2144,18 @@ public class GenerateServiceImplByTemplate implements GenerateService {
                                     rentedexMetadataMapper.get(standardObj.getName()), rentedexMetadataMapper, thirdMetadataMapper.get(thirdObj.getName()), thirdMetadataMapper, imports);
                         }
                     }
-                    stack.add(thirdArgsType + " " +thirdName +" = " + methodName1 + "(" +  rentedexConfig.getArgsName() +")");
+                    // Without a converter for the third type no call to one is written.
+                    if(convertMethodMapper.containsKey(methodName1)){
+                        stack.add(thirdArgsType + " " +thirdName +" = " + methodName1 + "(" +  rentedexConfig.getArgsName() +")");
+                    }
                     break;
                 default:
                     break;
+            }
+            // A variable that no statement declared is not passed to the third call.
+            stack.remove("");
+            if(stack.size() == declared){
+                argsRepeatMapper.remove(tempName);
             }
         }
     }

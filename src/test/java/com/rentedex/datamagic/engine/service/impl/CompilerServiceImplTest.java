@@ -97,13 +97,15 @@ class CompilerServiceImplTest {
         new CompilerServiceImpl(loader(), save).compiler(Arrays.asList(
                 code("four.A", "package four; public class A { public String name() { return \"A\"; } }"),
                 code("four.B", supplier("four.B", "\"B\""))));
-        Files.write(new File(save, "ext").toPath(), Arrays.asList("four.A", "four.B"));
+        Files.write(new File(save, "ext").toPath(), Arrays.asList("four.A", "four.B", "four.Gone"));
 
         PrivateClassLoader fresh = loader();
         fresh.addClassPath(save.getPath());
         List<Class<?>> ext = fresh.loadExtClasses("ext");
         assertEquals(2, ext.size());
         assertSame(fresh, ext.get(0).getClassLoader());
+        // loading the list again gives the classes the loader already holds
+        assertEquals(new HashSet<Class<?>>(ext), new HashSet<Class<?>>(fresh.loadExtClasses("ext")));
 
         PrivateClassLoader other = loader();
         other.addClassPath(save.getPath());

@@ -22,16 +22,22 @@ import com.rentedex.datamagic.engine.domain.DataMagicSourceCode;
 import com.rentedex.datamagic.engine.domain.base.GenerationException;
 import com.rentedex.datamagic.engine.domain.mapping.ServiceMapping;
 import com.rentedex.datamagic.engine.domain.metadata.Metadata;
+import com.rentedex.datamagic.engine.domain.metadata.MetadataConfig;
+import com.rentedex.datamagic.engine.domain.metadata.ObjAttributeDef;
 import com.rentedex.datamagic.engine.domain.service.ServiceConfig;
 import com.rentedex.datamagic.engine.loader.PrivateClassLoader;
 import com.rentedex.datamagic.engine.utils.GenerateUtils;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Stack;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -129,6 +135,32 @@ class GenerateServiceImplByTemplateTest {
         noReturn.getHookList().get(0).setReturnMapping(null);
         assertNotNull(generator.generateMappingIdentifier(noReturn));
         assertNull(generator.generateMappingIdentifier(null));
+    }
+
+    @Test
+    void objectAttributeSetterIsCalledByTheNameItIsWrittenUnder() {
+        ObjAttributeDef home = attr("home", "Address", null);
+        home.setLimitConfigObj(Collections.<String, Object>singletonMap("entityType", "Address"));
+        ObjAttributeDef place = attr("place", "Place", null);
+        place.setLimitConfigObj(Collections.<String, Object>singletonMap("entityType", "Place"));
+        Metadata md = people();
+        generator.generateMetadataCode(md);
+        Map<String, MetadataConfig> entities = new HashMap<String, MetadataConfig>();
+        for (MetadataConfig m : md.getMetadatas()) {
+            entities.put(m.getObjName(), m);
+        }
+        entities.get("Person").addAttr(home);
+        MetadataConfig contact = entity("Contact", place);
+        contact.setBusinessId(GenerateUtils.generateThirdBusinessId());
+        contact.setVersion("1");
+        entities.put("Contact", contact);
+
+        Stack<String> stack = new Stack<String>();
+        List<String> setters = new ArrayList<String>();
+        generator.getArgsConverts1(new HashSet<String>(), stack, arg("person", "Person", null), arg("contact", "Contact", null),
+                map("person", "contact", map("home", "place", map("city", "town"))), entities, setters);
+        assertTrue(stack.contains("contact.setPlace(setContactPlace(person.getHome()))"), stack.toString());
+        assertTrue(setters.get(0).contains(" setContactPlace("), setters.get(0));
     }
 
     private static ServiceMapping mapping(String thirdReturnAttr) {

@@ -31,6 +31,7 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -65,14 +66,24 @@ class StandardServiceImplTest {
                 method("describe", "String", null, arg("id", "Long", null), arg("weight", "Double", null), arg("since", "DateTime", null)),
                 method("save", "String", null, arg("person", "Customization", object("Person"))),
                 method("greet", "String", null, arg("first", "String", null), arg("last", "String", null)),
-                method("unmapped", "String", null, arg("x", "String", null)));
+                method("unmapped", "String", null, arg("x", "String", null)),
+                method("tag", "String", null, arg("x", "String", null)),
+                method("pick", "String", null, arg("key", "String", null), arg("tags", "List", null)),
+                method("settings", "Map", null, arg("id", "String", null)),
+                method("size", "Long", null, arg("id", "String", null)),
+                method("keep", "String", null, arg("person", "Customization", object("Person"))));
         ServiceConfig third = service(thirdId, "1",
                 method("findContact", "Customization", object("Contact"), arg("key", "String", null)),
                 method("contacts", "List", listOf("Contact"), arg("n", "Long", null)),
                 method("total", "Long", null, arg("town", "String", null)),
                 method("info", "String", null, arg("key", "Long", null), arg("w", "Double", null), arg("from", "DateTime", null)),
                 method("store", "String", null, arg("contact", "Customization", object("Contact"))),
-                method("hello", "String", null, arg("lastName", "String", null), arg("firstName", "String", null)));
+                method("hello", "String", null, arg("lastName", "String", null), arg("firstName", "String", null)),
+                method("label", "String", null, arg("text", "String", null), arg("note", "String", null)),
+                method("choose", "String", null, arg("k", "String", null), arg("items", "List", null)),
+                method("options", "Map", null, arg("id", "String", null)),
+                method("length", "Integer", null, arg("id", "String", null)),
+                method("keepAll", "String", null, arg("data", "Map", null)));
         ImplEntityConfig implConfig = new ImplEntityConfig();
         implConfig.setPath(THIRD_IMPL);
         third.setImplsConfigs(Arrays.asList(implConfig));
@@ -85,6 +96,13 @@ class StandardServiceImplTest {
         mapping.addMethodMapping(hook("describe", "info", null, map("id", "key"), map("weight", "w"), map("since", "from")));
         mapping.addMethodMapping(hook("save", "store", null, map("person", "contact", map("name", "fullName"), map("age", "years"))));
         mapping.addMethodMapping(hook("greet", "hello", null, map("first", "firstName"), map("last", "lastName")));
+        mapping.addMethodMapping(hook("tag", "label", null, map("x", "text")));
+        mapping.addMethodMapping(hook("pick", "choose", null, map("key", "k"), map("tags", "items")));
+        mapping.addMethodMapping(hook("settings", "options", null, map("id", "id")));
+        mapping.addMethodMapping(hook("size", "length", null, map("id", "id")));
+        mapping.addMethodMapping(hook("keep", "keepAll", null, map("person", "data", map("name", "name"))));
+        // a plain mapping read from JSON may carry no sub-mapping list at all
+        mapping.getHookList().get(3).getArgsMapping().get(0).setSubAttrMapping(null);
 
         new LoadDataServiceImpl().saveServiceConfig(standard);
         GenerateServiceImplByTemplate generator = new GenerateServiceImplByTemplate();
@@ -165,6 +183,19 @@ class StandardServiceImplTest {
     @Test
     void argumentsArePassedInTheThirdMethodsOrder() throws Exception {
         assertEquals("last=Lovelace first=Ada", call("greet", "Ada", "Lovelace"));
+    }
+
+    @Test
+    void unmappedOrUnconvertedThirdArgumentsArePassedAsNull() throws Exception {
+        assertEquals("a/null", call("tag", "a"));
+        assertEquals("a/null", call("pick", "a", Arrays.asList("t")));
+        assertEquals("null", call("keep", person.getConstructor().newInstance()));
+    }
+
+    @Test
+    void mapAndOtherBaseTypeReturnsGiveTheThirdResult() throws Exception {
+        assertEquals(Collections.singletonMap("id", "7"), call("settings", "7"));
+        assertEquals(3L, call("size", "abc"));
     }
 
     @Test
