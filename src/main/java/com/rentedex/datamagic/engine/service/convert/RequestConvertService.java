@@ -223,7 +223,7 @@ public class RequestConvertService {
 			Map<String, List<ArgumentMappingConfig>> argsMapper = args.getArgsMapper();
 			if (isCustomization(thirdListEntityType)) {
 				List<ArgumentMappingConfig> mappingList = argsMapper.get(args.getConvertKey());
-				if (mappingList.isEmpty()) {
+				if (mappingList == null || mappingList.isEmpty()) {
 					match.put("listEntityType", objectAt.getDefineType());
 					result.put(methodName, TemplateFormatUtls.convert(template, match));
 					return result;
@@ -246,13 +246,17 @@ public class RequestConvertService {
 					String convertType = listEntityType.getName();
 					String convertName = argsName +".get"+ PrivateUtils.toUpperInitial(firstMappigName)+"()";
 					if (AttributeType.Type.String.getName().equals(sObjType)) {
-						convert4String(returnName, convertType, convertName);
+						match.put("methodContent", convert4String(returnName, convertType, convertName) + ";");
 					} else if (AttributeType.Type.DateTime.getName().equals(sObjType)) {
-						convert4Date(returnName, convertType, convertName);
+						match.put("methodContent", convert4Date(returnName, convertType, convertName) + ";");
 					} else if (AttributeType.Type.Integer.getName().equals(sObjType)) {
-						convert4Integer(returnName, convertType, convertName);
+						match.put("methodContent", convert4Integer(returnName, convertType, convertName) + ";");
 					} else if (AttributeType.Type.ByteArray.getName().equals(sObjType)) {
-						convert4ByteArray(returnName, convertType, convertName);
+						match.put("methodContent", convert4ByteArray(returnName, convertType, convertName) + ";");
+					} else if (AttributeType.Type.Long.getName().equals(sObjType)) {
+						match.put("methodContent", convert4Long(returnName, convertType, convertName) + ";");
+					} else if (AttributeType.Type.Double.getName().equals(sObjType)) {
+						match.put("methodContent", convert4Double(returnName, convertType, convertName) + ";");
 					} 
 					match.put("methodContent",resultName + ".add(" +returnName +");");
 				} else {
@@ -414,7 +418,7 @@ public class RequestConvertService {
 							} 
 						} else if (isCustomization(currentRentedexAttr.getType())) {
 							String returnName = "te"+PrivateUtils.randomInt(Integer.MAX_VALUE);
-							String convertType = currentRentedexAttr.getType();
+							String convertType = currentThirdAttr.getType();
 							String convertName = argsName +".get"+ PrivateUtils.toUpperInitial(standardArgsName)+"()";
 							String convertContent = "";
 							if (AttributeType.Type.String.getName().equals(currentRentedexAttr.getType())) {
@@ -580,6 +584,7 @@ public class RequestConvertService {
 										}
 										uuiqMatch.put("methodConverntContent",TemplateFormatUtls.convert(convertTemplate, subMatch1));
 									}
+									subMatch1.clear();
 								}
 							}
 							
@@ -616,10 +621,10 @@ public class RequestConvertService {
 	/**
 	 * For each source Map attribute, this emits a local declaration read from the source object's
 	 * getter and records the local's name in the caller's rentedexNameMapper. The key type comes
-	 * from the limit config when set. The value type is Object when unset, the configured type
-	 * when there is no sub config, and a list of maps for a ListArray with a sub config. HashSet
-	 * order is not fixed, so the declaration order can vary; the declarations do not depend on
-	 * each other.
+	 * from the limit config when set, else it is String. The value type is Object when unset, the
+	 * configured type when there is no sub config, and a list of maps for a ListArray with a sub
+	 * config. HashSet order is not fixed, so the declaration order can vary; the declarations do
+	 * not depend on each other.
 	 */
 	public static List<String> setRentedexNotBaseAttr(Map<String, ObjAttributeDef> rentedexAttrMapper, String argsName, Set<String> uniqRentedex, Map<String, String> rentedexNameMapper) {
 		List<String> result = new ArrayList<String>();
@@ -667,6 +672,12 @@ public class RequestConvertService {
 					} 
 				} 
 			} 
+			if (uuiqMatch.matchValue("mapKeyType").isEmpty()) {
+				uuiqMatch.put("mapKeyType", new AttributeType(AttributeType.Type.String).getDefineType());
+			}
+			if (uuiqMatch.matchValue("mapValueType").isEmpty()) {
+				uuiqMatch.put("mapValueType", objectAt.getDefineType());
+			}
 			result.add(TemplateFormatUtls.convert(uniqTemplate,uuiqMatch)); 
 		}
 		return result;
@@ -844,6 +855,7 @@ public class RequestConvertService {
 								}
 								subMach.put("methodConverntContent",TemplateFormatUtls.convert(convertTemplate, subMatch1));
 							}
+							subMatch1.clear();
 						}
 					}
 					match.put("methodConverntContent", TemplateFormatUtls.convert("if (${rentedexListName} != null) {"+
@@ -889,6 +901,10 @@ public class RequestConvertService {
 				}
 			}
 			result.add(TemplateFormatUtls.convert(objToListTemplate, match));
+			// Each sub-table block starts from the two fixed types alone.
+			match.clear();
+			match.put("mapDefineType", mapAt.getDefineType());
+			match.put("listDefineType", listAt.getDefineType());
 		}
 		return result;
 	}

@@ -51,7 +51,7 @@ public class ResponseConviertService {
 			return at.getDefineType() + " " + returnName + " = Double.valueOf(" + convertName + ")";
 		} else if (convertType.equals(AttributeType.Type.Object.getName())) {
 			AttributeType at = GlobalConfigurationManager.getObjectType();
-			return at.getDefineType() + " " + returnName + " = convertName ";
+			return at.getDefineType() + " " + returnName + " = " + convertName + " ";
 		}
 		return "";
 	}
@@ -61,7 +61,7 @@ public class ResponseConviertService {
 	 * null source becomes the text "null" rather than throwing.
 	 */
 	public static String convert4String(String returnName, String convertType, String convertName) {
-		AttributeType at = GlobalConfigurationManager.getAttributeType(convertName);
+		AttributeType at = GlobalConfigurationManager.getAttributeType(convertType);
 		return at.getDefineType() + " " + returnName + " = " + convertName + "+\"\"";
 	}
 
@@ -172,7 +172,7 @@ public class ResponseConviertService {
 		String methodName = GenerateUtils.getReturnConvertMethodName(subK);
 		String templates1 = "public ${mapDefineType}<${returnMapKeyType},${returnMapValueType}> ${methodName}(${mapDefineType}<${argMapKeyType},${argMapValueType}> "
 				+ "${methodArgsName}) {${mapDefineType}<${returnMapKeyType},${returnMapValueType}> "
-				+ "${returnMapName} = new ${mapEntityType}}<${returnMapKeyType},${returnMapValueType}>();"
+				+ "${returnMapName} = new ${mapEntityType}<${returnMapKeyType},${returnMapValueType}>();"
 				+ "if(${methodArgsName} != null){"
 				+ "    ${convertContent}"
 				+ "}"
@@ -191,6 +191,7 @@ public class ResponseConviertService {
 		match.put("argMapKeyType", mapThirdKeyAt.getDefineType());
 		match.put("argMapValueType", mapThirdValueAt.getDefineType());
 		match.put("returnMapName", tempResult);
+		match.put("methodArgsName", temp);
 		// argsMapper must hold an entry for the convert key; a missing entry is null and the loop
 		// throws NullPointerException.
 		List<ArgumentMappingConfig> subArgsMapping = argsMapper.get(subK);
@@ -239,7 +240,7 @@ public class ResponseConviertService {
 			newConertArgs.setThirdConfig(thirdMatadata);
 			newConertArgs.setRentedexConfig(rentedexMetadata);
 			newConertArgs.setConvertKey(valuemK);
-			cArgs.setArgsName(temptR);
+			newConertArgs.setArgsName(temptR);
 			// The helper methods for the nested value are merged into this result; a helper with
 			// the same name replaces the earlier one.
 			convertMethodMapper.putAll(convertCustomizationToCustomization(newConertArgs));
@@ -317,7 +318,7 @@ public class ResponseConviertService {
 				+ "return null;" + "}" + "${returnObj} ${returnValue} = new ${returnObj}();" + "${methodContent}"
 				+ "return ${returnValue};" + "}";
 		DataMagicMatchValue match = new DataMagicMatchValue();
-		match.put("returnObj", rentedexMetadata.getObjName());
+		match.put("returnObj", rentedexMetadata == null ? "" : rentedexMetadata.getObjName());
 		match.put("methodName", convertMethodName);
 		match.put("argsType", thirdMatadata == null ? "" : thirdMatadata.getObjName());
 		match.put("argsName", thirdArgName);
@@ -573,7 +574,7 @@ public class ResponseConviertService {
 							+ GenerateUtils.getReturnConvertMethodName(UUID.randomUUID().getMostSignificantBits() + "")
 									.substring(0,6);
 					if(AttributeType.Type.ListArray.getName().equals(thirdlimitMapper.getVelueType()) && 
-							AttributeType.Type.ListArray.getName().equals(thirdlimitMapper.getVelueType())){
+							AttributeType.Type.ListArray.getName().equals(liMitMapper.getVelueType())){
 						MapAttrConfig thirdConfig = thirdlimitMapper.getValueSubConfig();
 						MapAttrConfig rentedexConfig = liMitMapper.getValueSubConfig();
 						
@@ -762,8 +763,6 @@ public class ResponseConviertService {
 		match.put("convertedName", tempResult);
 		match.put("forTempEntityName", temp);
 		match.put("returnEntityName", "");
-		String content = TemplateFormatUtls.convert(templates1, match);
-		convertMethodMapper.put(methodName, content);
 		StringBuffer sb = new StringBuffer();
 		// argsMapper must have an entry for subK, and the third metadata must exist for the entity
 		// type; otherwise the loop throws NullPointerException.
@@ -813,6 +812,9 @@ public class ResponseConviertService {
 			sb.append(tempSR).append(");");
 			sb.append(PrivateFileUtils.DEFAULT_LINESEPARATOR);
 		}
+		match.put("convertContent", sb.toString());
+		String content = TemplateFormatUtls.convert(templates1, match);
+		convertMethodMapper.put(methodName, content);
 		sb.append("result.add(").append(tempResult).append(");");
 		sb.append(PrivateFileUtils.DEFAULT_LINESEPARATOR);
 		sb.append("}").append(PrivateFileUtils.DEFAULT_LINESEPARATOR);
