@@ -83,8 +83,7 @@ public class InnerClassLoader extends ClassLoader {
         if (resultList.isEmpty())
             return new URL[0];
         URL[] result = new URL[resultList.size()];
-        result = (URL[]) resultList.toArray(result);
-        return result;
+        return resultList.toArray(result);
     }
 
     /**
@@ -137,7 +136,7 @@ public class InnerClassLoader extends ClassLoader {
         if (aName.endsWith(".class")) {
             fQualifiedClassName = (aName.substring(0, aName.length()
                     - ".class".length()).replace('/', '.'));
-            InnerFileObject file = (InnerFileObject) fClassLoaderData.fClasses
+            InnerFileObject file = fClassLoaderData.fClasses
                     .get(fQualifiedClassName);
             if (file != null) {
                 try {

@@ -25,7 +25,7 @@ public final class GlobalConfigurationManager {
         // here, so this load happens before any logger is created.
         String config = StreamUtils.readResourceText_UTF8("config/base/setupConfig.json");
         if (config != null) {
-            setupConf = (SetupConfig) JSONUtil.parseJSONString(config, SetupConfig.class);
+            setupConf = JSONUtil.parseJSONString(config, SetupConfig.class);
         }
     }
 

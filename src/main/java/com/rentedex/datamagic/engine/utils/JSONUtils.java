@@ -17,7 +17,7 @@ public class JSONUtils {
 		 // existing entries stay.
 		 List<Object>  tx=(List<Object>)JSONUtil.parseJSONString(json, List.class);
 		 for(Object tt:tx){
-		   t.add((T)JSONUtil.parseJSONString(tt.toString(), clazz));
+		   t.add(JSONUtil.parseJSONString(tt.toString(), clazz));
 		 }
 	}
 	
