@@ -159,8 +159,7 @@ public class InnerCompiler {
                 1);
         classes.put(aQualifiedClassName, aJavaSource);
         this.compile(classes);
-        Class<T> newClass = classForName(aQualifiedClassName, aClass);
-        return newClass;
+        return classForName(aQualifiedClassName, aClass);
 
     }
 
