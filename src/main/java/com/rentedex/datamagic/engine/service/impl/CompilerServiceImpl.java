@@ -67,8 +67,7 @@ public class CompilerServiceImpl implements CompilerService {
     public <T> T compiler(String name, String sourceCode, Class<T> t)
             throws CompilerException {
         try {
-            String source = sourceCode;
-            Class<T> compiledFunction = compiler.compile(name, source, t);
+            Class<T> compiledFunction = compiler.compile(name, sourceCode, t);
             return compiledFunction.newInstance();
         } catch (InnerCompilerException ex) {
             // Each diagnostic's message and position is logged before the exception, so the log
