@@ -523,8 +523,8 @@ public class ResponseConviertService {
 									// sides hold nested collections, the entries are collected
 									// into mergeTarget instead and generated as a loop below.
 									if(liMitMapper.getValueSubConfig() == null && thirdlimitMapper.getValueSubConfig() == null){
-										Map<String, String> subssss = convertCustomizationToCustomization(subArgs);
-										convertMethodMapper.putAll(subssss);
+										Map<String, String> subConvertMethods = convertCustomizationToCustomization(subArgs);
+										convertMethodMapper.putAll(subConvertMethods);
 										sb.append(rentedexObjAttr.getName()).append(".put(\"").append(rentedexArgsName).append("\",");
 										sb.append(subMethodName).append("(").append(thirdAttrName).append(".get(\"");
 										sb.append(argsName).append("\"))");
@@ -634,8 +634,8 @@ public class ResponseConviertService {
 							// key at call time.
 							subArgs.setConvertKey(subKey);
 							subArgsMapper.put(subKey, t.getSubAttrMapping());
-							Map<String, String> subssss = convertCustomizationToCustomization(subArgs);
-							convertMethodMapper.putAll(subssss);
+							Map<String, String> subConvertMethods = convertCustomizationToCustomization(subArgs);
+							convertMethodMapper.putAll(subConvertMethods);
 						}
 						sb.append(tempFieldName).append(".add(").append(tempfield1).append(");");
 						sb.append("}");
@@ -670,8 +670,8 @@ public class ResponseConviertService {
 							sb.append(");");
 							subArgs.setConvertKey(subKey);
 							subArgsMapper.put(subKey, t.getSubAttrMapping());
-							Map<String, String> subssss = convertCustomizationToCustomization(subArgs);
-							convertMethodMapper.putAll(subssss);
+							Map<String, String> subConvertMethods = convertCustomizationToCustomization(subArgs);
+							convertMethodMapper.putAll(subConvertMethods);
 						}
 						sb.append("}}");
 						match.put("methodContent", sb.toString());

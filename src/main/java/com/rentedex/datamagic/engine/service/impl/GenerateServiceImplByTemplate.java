@@ -462,9 +462,9 @@ public class GenerateServiceImplByTemplate implements GenerateService {
         // type comes from limitConfig, e.g. "<list><<map><String,Object>>" for a map element.
         // Without a usable limitConfig, thirdInvokeType keeps its empty default.
         if(AttributeType.Type.Customization.getName().equals(thirdRc.getType())){
-            String thirdRcthirdRc = thirdRc.getLimitConfig();
-            if(StringUtils.isNotBlank(thirdRcthirdRc)){
-                ObjectAttrConfig aoc = JSONUtils.parseJSonStr_Class(thirdRcthirdRc,ObjectAttrConfig.class);
+            String thirdLimitConfig = thirdRc.getLimitConfig();
+            if(StringUtils.isNotBlank(thirdLimitConfig)){
+                ObjectAttrConfig aoc = JSONUtils.parseJSonStr_Class(thirdLimitConfig,ObjectAttrConfig.class);
                 if(aoc != null){
                     thirdInvokeType = aoc.getName();
                 }
@@ -625,9 +625,9 @@ public class GenerateServiceImplByTemplate implements GenerateService {
         MetadataConfig thirdRetunObj = thirdMetadataMapper.get(thirdRc.getEntityType());
         //遍历获取三方数据
         if(AttributeType.Type.Customization.getName().equals(thirdRc.getType())){
-            String thirdRcthirdRc = thirdRc.getLimitConfig();
-            if(StringUtils.isNotBlank(thirdRcthirdRc)){
-                ObjectAttrConfig aoc = JSONUtils.parseJSonStr_Class(thirdRcthirdRc,ObjectAttrConfig.class);
+            String thirdLimitConfig = thirdRc.getLimitConfig();
+            if(StringUtils.isNotBlank(thirdLimitConfig)){
+                ObjectAttrConfig aoc = JSONUtils.parseJSonStr_Class(thirdLimitConfig,ObjectAttrConfig.class);
                 if(aoc != null){
                     // For a Customization return, the class named in limitConfig replaces the
                     // entity type lookup above. The same applies to the standard side below.
